@@ -1,0 +1,162 @@
+package com.az.swaminarayanringtone.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import c5.m_2;
+
+import com.az.swaminarayanringtone.MyApplication;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.safedk.android.utils.Logger;
+
+import prefs.Prefs;
+
+import res.Anim;
+import res.Colors;
+import res.Layouts;
+
+/**
+ * Loads remote config, copies it into Prefs, then opens Start_Activity after 3.5 s. If there is no
+ * network, or fab_web_application is empty, it never leaves this screen.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+    int primaryColor;
+    int accentColor;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        primaryColor= ContextCompat.c(this, Colors.primary);
+        accentColor= ContextCompat.c(this, Colors.accent);
+
+        // Must come before setContentView, or Android throws when the window feature is requested.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(Layouts.splashScreen);
+
+        // When this returns false it has already shown the exit dialog, so remoteConfig stays null
+        // and no fetch is made.
+        if (isNetworkAvailable()) {
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+
+            m_2 configSettings = new m_2.b_2()
+                    .c();
+            remoteConfig.s(configSettings);
+            fetchRemoteConfig();
+        }
+
+    }
+    private FirebaseRemoteConfig remoteConfig;
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+        // An active network that is missing, unavailable or not connected all count as offline.
+        if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
+            return true;
+        }
+        showErrorDialog("NETWORK");
+        return false;
+    }
+
+
+    private void fetchRemoteConfig() {
+        // Binding the listener to this activity drops it if the activity stops before the fetch
+        // completes, so nothing then navigates.
+        remoteConfig.h()
+                .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+                    @Override
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
+                        }
+                        // Runs whether or not the fetch succeeded, so a failed fetch falls back on
+                        // whatever values the config already holds.
+                        applyRemoteConfig();
+                    }
+                });
+    }
+
+    private void applyRemoteConfig(){
+        // An empty fab_web_application counts as no usable config: the code only shows a toast,
+        // writes no prefs and does not navigate.
+        if(remoteConfig.getString("fab_web_application").equals("")){
+            Toast.makeText(this, "\"Something went wrong!\", \"Please try again to get connected\"", Toast.LENGTH_SHORT).show();
+        }else {
+            // webUrl lives only in memory on the application object and is lost when the process
+            // dies; the values below are persisted through Prefs.
+            MyApplication.getInstance().webUrl = remoteConfig.getString("fab_web_application");
+            // Each pref key is the upper-case form of its remote key; keep the two in step when
+            // adding a key.
+            Prefs.putBoolean("FAB_GOOGLE_AD", remoteConfig.getBoolean("fab_google_ad"), SplashScreenActivity.this);
+            Prefs.putBoolean("FAB_WEB_DIALOG_SHOW", remoteConfig.getBoolean("fab_web_dialog_show"), SplashScreenActivity.this );
+            Prefs.putString("FAB_WEB_ADX_OPEN", remoteConfig.getString("fab_web_adx_open"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_ADX_BANNER", remoteConfig.getString("fab_web_adx_banner"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_ADX_NATIVE", remoteConfig.getString("fab_web_adx_native"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_ADX_REWARDED", remoteConfig.getString("fab_web_adx_rewarded"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_ADX_REWARDED_INTERSTITIAL", remoteConfig.getString("fab_web_adx_rewarded_interstitial"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_ADX_INTERSTITIAL", remoteConfig.getString("fab_web_adx_interstitial"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APPLOVIN_OPEN", remoteConfig.getString("fab_web_applovin_open"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APPLOVIN_BANNER", remoteConfig.getString("fab_web_applovin_banner"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APPLOVIN_NATIVE", remoteConfig.getString("fab_web_applovin_native"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APPLOVIN_REWARDED", remoteConfig.getString("fab_web_applovin_rewarded"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APPLOVIN_INTERSTITIAL", remoteConfig.getString("fab_web_applovin_interstitial"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APP_VERSION", remoteConfig.getString("fab_web_app_version"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APP_PRIVACY_POLICY", remoteConfig.getString("fab_web_app_privacy_policy"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APP_DEVELOPER", remoteConfig.getString("fab_web_app_developer"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_APP_EMAIL", remoteConfig.getString("fab_web_app_email"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_DIALOG_TITLE", remoteConfig.getString("fab_web_dialog_title"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_DIALOG_APP_LOGO", remoteConfig.getString("fab_web_dialog_app_logo"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_DIALOG_APP_BANNER", remoteConfig.getString("fab_web_dialog_app_banner"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_DIALOG_APP_NAME", remoteConfig.getString("fab_web_dialog_app_name"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_DIALOG_APP_DESCRIPTION", remoteConfig.getString("fab_web_dialog_app_description"), SplashScreenActivity.this);
+            Prefs.putString("FAB_WEB_DIALOG_URL", remoteConfig.getString("fab_web_dialog_url"), SplashScreenActivity.this);
+
+            // The delay is 3500 ms. The Handler uses the looper of the thread running the
+            // completion callback.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // finish() only marks the activity as finishing, so the following
+                    // startActivity still runs and the splash is left off the back stack.
+                    finish();
+                    // SafeDK instrumentation log before the activity launch
+                    Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+                    startActivity(new Intent(SplashScreenActivity.this, Start_Activity.class));
+                    overridePendingTransition(Anim.transition, Anim.transition);
+                }
+            }, 3500L);
+        }
+    }
+
+    /**
+     * The title reads "<result> PROBLEM". The only button finishes the activity, so this dialog
+     * offers no retry.
+     */
+    public void showErrorDialog(String result) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.d(false);
+        builder.l(result + " PROBLEM");
+        builder.g(" No Internet Connection!");
+        builder.h("Exit", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
+        builder.m();
+
+    }
+}
