@@ -59,7 +59,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.ItemVi
                 Glide.with(context).load(item.getImageUrl());
 
         // hides the progress bar once the image has been loaded
-        item_drawable.E0(new RequestListener<Drawable>() {
+        item_drawable.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                 // Returning false keeps Glide's own failure handling. The progress bar stays

@@ -19,8 +19,8 @@ import com.az.swaminarayanringtone.Singleton.MyApplication;
 import com.az.swaminarayanringtone.activity.MediaPlayer_Activity;
 
 import app.model.ContentData;
-import app.core.content.model.ColorItem;
-import app.core.content.model.RingtoneItem;
+import app.data.model.ColorItem;
+import app.data.model.RingtoneItem;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         colors = ContentData.loadColors();
         // The modulo wraps the index over the six colours; for example, 7 % 6 = 1 picks the second
         // one.
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(holder.j() % colors.size()).getColor()));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(holder.getAdapterPosition() % colors.size()).getName()));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -102,13 +102,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                 //if clickCount equals 3 then it will show ad
                 if (clickCount == 3) {
                     //if ad is loaded then  it will show...
-                    if (app.interstitialAd.b()) {
+                    if (app.interstitialAd.isLoaded()) {
                         // On this path the player opens only from the callback below, not right
                         // away. The next ad is requested there after startActivity.
                         app.showInterstitialAd();
-                        app.interstitialAd.d(new com.google.android.gms.ads.b() {
+                        app.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
 
                                 Intent intent = new Intent(context, MediaPlayer_Activity.class);
 

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import app.core.content.holder.AppInstallAdViewHolder;
 import app.core.content.holder.ContentAdViewHolder;
-import app.core.content.model.WallpaperItem;
+import app.data.model.WallpaperItem;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Both callbacks return false, so Glide still applies the result to the thumbnail.
                 // The progress bar is hidden only on success; after a failed load it stays
                 // visible.
-                requestBuilder.E0(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -194,7 +194,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // wallpaper shown is POS 4.
                         intent.putExtra("POSITION", MainActivity.viewPager.getCurrentItem());
                         intent.putExtra("POS", position);
-                        intent.putExtra("IMAGEID", wallpaper.getImageId());
+                        intent.putExtra("IMAGEID", wallpaper.getId());
                         context.startActivity(intent);
                     }
                 });

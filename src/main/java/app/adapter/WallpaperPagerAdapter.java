@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.az.swaminarayanringtone.R;
 import com.bumptech.glide.Glide;
 
-import app.core.content.model.WallpaperItem;
+import app.data.model.WallpaperItem;
 
 import java.util.ArrayList;
 

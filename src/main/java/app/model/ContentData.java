@@ -2,9 +2,9 @@ package app.model;
 
 import com.az.swaminarayanringtone.R;
 
-import app.core.content.model.ColorItem;
-import app.core.content.model.RingtoneItem;
-import app.core.content.model.WallpaperItem;
+import app.data.model.ColorItem;
+import app.data.model.RingtoneItem;
+import app.data.model.WallpaperItem;
 
 import java.util.ArrayList;
 import java.util.List;

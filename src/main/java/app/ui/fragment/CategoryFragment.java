@@ -22,8 +22,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
-import com.google.android.gms.ads.formats.f_2;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,7 +86,7 @@ public class CategoryFragment extends Fragment {
 
                 // The refresh spinner is stopped before the body is read, so it stops even when
                 // the body is unusable.
-                if (swipeRefresh.l())
+                if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
 
                 // Any exception here, including a null body, is swallowed and the list is left as
@@ -117,25 +117,25 @@ public class CategoryFragment extends Fragment {
                         // For a later page, loadAd is given the list size, so it skips loading and
                         // goes straight to insertAds with the ads already held.
                         if (adapter != null && lastPage > 1) {
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                             loadAd(ContentData.items.size());
                         } else {
                             // First page: one ad is requested per adInterval positions, starting
                             // at 5. With 6 items, one ad loads (5 < 6), then 11 ≥ 6 triggers
                             // insertAds.
                             loadAd(adInterval - 1);
-                            adapter = new WallpaperAdapter(h(), ContentData.items);
+                            adapter = new WallpaperAdapter(getActivity(), ContentData.items);
                             recyclerView.setHasFixedSize(true);
-                            gridLayoutManager = new GridLayoutManager(h(), 2);
+                            gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
                             // native ads take the full width of the grid
                             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                 @Override
                                 public int getSpanSize(int position) {
                                     Object recyclerViewItem = ContentData.items.get(position);
-                                    if (recyclerViewItem instanceof f_2) {
+                                    if (recyclerViewItem instanceof NativeContentAd) {
                                         return 2;
-                                    }else if (recyclerViewItem instanceof g_2) {
+                                    }else if (recyclerViewItem instanceof NativeAppInstallAd) {
                                         return 2;
                                     }
                                     return 1;
@@ -222,7 +222,7 @@ public class CategoryFragment extends Fragment {
 
         TextView tv_banner_loading = (TextView) view.findViewById(R.id.tv_banner_loading);
         FrameLayout ad_view_container = (FrameLayout) view.findViewById(R.id.ad_view_container);
-        MyApplication.getInstance().addBannerAd(h(), ad_view_container, tv_banner_loading);
+        MyApplication.getInstance().addBannerAd(getActivity(), ad_view_container, tv_banner_loading);
         return view;
     }
 
@@ -240,11 +240,11 @@ public class CategoryFragment extends Fragment {
         // that path.
         try {
 
-            AdLoader.Builder builder = new AdLoader.Builder(h(), getString(R.string.admob_native));
+            AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.admob_native));
 
-            builder.b(new f_2.a() {
+            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
-                public void b(f_2 nativeAd) {
+                public void onContentAdLoaded(NativeContentAd nativeAd) {
                     // Success and failure both request the next ad adInterval positions further
                     // on, so only one load is in flight at a time.
                     nativeAds.add(nativeAd);
@@ -252,9 +252,9 @@ public class CategoryFragment extends Fragment {
                 }
             });
 
-            builder.c(new g_2.a() {
+            builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
-                public void a(g_2 nativeAppInstallAd) {
+                public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                     nativeAds.add(nativeAppInstallAd);
                     loadAd(positions+adInterval);
 
@@ -273,7 +273,7 @@ public class CategoryFragment extends Fragment {
             AdLoader adLoader = builder.withAdListener(adListener).build();
             AdRequest.Builder setTestDevice = new AdRequest.Builder();
 
-            setTestDevice.c("01762841E690E2921F6F1C9C3D8D6E2B");
+            setTestDevice.addTestDevice("01762841E690E2921F6F1C9C3D8D6E2B");
             adLoader.loadAd(setTestDevice.build());
         } catch (Exception e1) {
         }

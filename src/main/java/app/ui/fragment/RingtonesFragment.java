@@ -42,7 +42,7 @@ public class RingtonesFragment extends Fragment {
      */
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -56,15 +56,15 @@ public class RingtonesFragment extends Fragment {
 
         // The list comes from ContentData rather than the network, so it shows even when offline.
         items = ContentData.loadRingtones();
-        adapter = new RingtoneAdapter(h(), items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+        adapter = new RingtoneAdapter(getActivity(), items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
         TextView tv_banner_loading = (TextView) view.findViewById(R.id.tv_banner_loading);
         FrameLayout ad_view_container = (FrameLayout) view.findViewById(R.id.ad_view_container);
-        MyApplication.getInstance().addBannerAd(h(), ad_view_container, tv_banner_loading);
+        MyApplication.getInstance().addBannerAd(getActivity(), ad_view_container, tv_banner_loading);
         // Connectivity is checked once, at view creation. The ad layout's visibility is not
         // updated afterwards.
         if (isNetworkAvailable()) {

@@ -1,7 +1,7 @@
 package com.az.swaminarayanringtone.Model;
 
-import i5.a_2;
-import i5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One list item from a paged response. Numbers are boxed Integer, so a missing value stays null
@@ -22,23 +22,23 @@ public class RData {
         this.thumb = thumb;
     }
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("view")
+    @Expose
+    @SerializedName("view")
     private Integer view;
-    @a_2
-    @c_2("download")
+    @Expose
+    @SerializedName("download")
     private Integer download;
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("thumb")
+    @Expose
+    @SerializedName("thumb")
     private String thumb;
 
     public Integer getDownload() {

@@ -1,7 +1,7 @@
 package com.az.swaminarayanringtone.Model;
 
-import i5.a_2;
-import i5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,20 +11,20 @@ import java.util.List;
  */
 public class RMainPojo {
 
-    @a_2
-    @c_2("cur_page")
+    @Expose
+    @SerializedName("cur_page")
     private Integer curPage;
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<RData> data = null;
-    @a_2
-    @c_2("msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
-    @a_2
-    @c_2("pages")
+    @Expose
+    @SerializedName("pages")
     private Integer pages;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
     public Integer getCurPage() {

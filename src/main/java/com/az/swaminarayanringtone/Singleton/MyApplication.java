@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Application subclass that holds the shared interstitial ad, builds adaptive banners and sets up
  * OneSignal notifications. Activities reach it by casting their application context.
  */
-public class MyApplication extends Application {
+public class MyApplication extends com.az.swaminarayanringtone.MyApplication {
 
     public static InterstitialAd interstitialAd;
 
@@ -61,7 +61,7 @@ public class MyApplication extends Application {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**

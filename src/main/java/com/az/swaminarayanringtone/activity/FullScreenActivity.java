@@ -44,16 +44,16 @@ public class FullScreenActivity extends AppCompatActivity {
 
         // Both callbacks return false, so Glide still delivers the image or the error to the view
         // itself.
-        builderUri.E0(new RequestListener<Drawable>() {
+        builderUri.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                FullScreenActivity.this.x();
+                FullScreenActivity.this.supportStartPostponedEnterTransition();
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                FullScreenActivity.this.x();
+                FullScreenActivity.this.supportStartPostponedEnterTransition();
                 return false;
             }
         });

@@ -131,7 +131,7 @@ public class FullWallPaperShow extends AppCompatActivity {
         WallpaperPagerAdapter backgroundPagerAdapter=new WallpaperPagerAdapter(this, wallpapers, 2);
         bottomPager.setAdapter(backgroundPagerAdapter);
 
-        topPager.c(new ViewPager.OnPageChangeListener() {
+        topPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -279,9 +279,9 @@ public class FullWallPaperShow extends AppCompatActivity {
 
         PRDownloaderConfig.Builder configBuilder = PRDownloaderConfig.newBuilder();
 
-        configBuilder.d(30000);
+        configBuilder.setReadTimeout(30000);
 
-        configBuilder.b(30000);
+        configBuilder.setConnectTimeout(30000);
 
         PRDownloaderConfig config2 = configBuilder.build();
         PRDownloader.initialize(getApplicationContext(), config2);
@@ -311,8 +311,8 @@ public class FullWallPaperShow extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         if(Build.VERSION.SDK_INT >= 11)

@@ -40,7 +40,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.az.swaminarayanringtone.R;
 import com.az.swaminarayanringtone.Singleton.MyApplication;
-import com.google.android.gms.ads.b;
+import com.google.android.gms.ads.AdListener;
 
 import app.model.ContentData;
 import app.data.model.RingtoneItem;
@@ -120,10 +120,10 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-                dialog.s("Allow Permission");
-                dialog.o("Allow Modify System Settings ==> ON ");
-                dialog.n("Ok");
-                dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setTitleText("Allow Permission");
+                dialog.setContentText("Allow Modify System Settings ==> ON ");
+                dialog.setConfirmText("Ok");
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -164,9 +164,9 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
      */
     public void setAsRingtone(final String setType) {
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-        dialog.s("Are You Sure Set " + setType + "?");
-        dialog.n("yes");
-        dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText("Are You Sure Set " + setType + "?");
+        dialog.setConfirmText("yes");
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
             @Override
             public void onClick(final SweetAlertDialog firstDialog) {
@@ -243,19 +243,19 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                         return;
                     }
                     // Both branches run the same steps: delete the old row, insert, then write the
-                    // default. In the first branch they run inside f(). The player is paused
-                    // beforehand and restarted at the top of f().
-                    if (MyApplication.interstitialAd.b()) {
+                    // default. In the first branch they run inside onAdClosed(). The player is paused
+                    // beforehand and restarted at the top of onAdClosed().
+                    if (MyApplication.interstitialAd.isLoaded()) {
                         player.pause();
                         app.showInterstitialAd();
-                        MyApplication.interstitialAd.d(new b() {
+                        MyApplication.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
                                 player.start();
-                                firstDialog.s("Done");
-                                firstDialog.o(setType + " Set Success");
-                                firstDialog.m(null);
-                                firstDialog.e(SweetAlertDialog.SUCCESS_TYPE);
+                                firstDialog.setTitleText("Done");
+                                firstDialog.setContentText(setType + " Set Success");
+                                firstDialog.setConfirmClickListener(null);
+                                firstDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                 Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(mySourceFile.getAbsolutePath());
                                 // Any MediaStore row already pointing at this path is removed
                                 // before inserting. Setting the same item again then leaves one
@@ -290,10 +290,10 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                         });
 
                     } else {
-                        firstDialog.s("Done");
-                        firstDialog.o(setType + " Set Success");
-                        firstDialog.m(null);
-                        firstDialog.e(SweetAlertDialog.SUCCESS_TYPE);
+                        firstDialog.setTitleText("Done");
+                        firstDialog.setContentText(setType + " Set Success");
+                        firstDialog.setConfirmClickListener(null);
+                        firstDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(mySourceFile.getAbsolutePath());
                         getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + mySourceFile.getAbsolutePath() + "\"", null);
                         Uri newUri = resolver.insert(uri, value);
@@ -423,12 +423,12 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
     public void playNextWithAds() {
         counter++;
         if (counter == 5) {
-            if (MyApplication.interstitialAd.b()) {
+            if (MyApplication.interstitialAd.isLoaded()) {
                 player.stop();
                 app.showInterstitialAd();
-                MyApplication.interstitialAd.d(new b() {
+                MyApplication.interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         app.loadInterstitialAd();
                         playNext();
                     }
@@ -485,7 +485,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
     public void playPreviousWithAds() {
         counter++;
         if (counter == 5) {
-            if (MyApplication.interstitialAd.b()) {
+            if (MyApplication.interstitialAd.isLoaded()) {
                 player.stop();
                 app.showInterstitialAd();
             } else {
@@ -551,9 +551,9 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
 
         setSupportActionBar(toolbar);
         app = (MyApplication) getApplication();
-        if (z() != null) {
-            z().r(true);
-            z().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitle(R.string.app_name);
         checkAndRequestPermissions();

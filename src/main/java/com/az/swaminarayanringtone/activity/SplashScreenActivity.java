@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c5.m_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.az.swaminarayanringtone.MyApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -38,8 +38,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        primaryColor= ContextCompat.c(this, Colors.primary);
-        accentColor= ContextCompat.c(this, Colors.accent);
+        primaryColor= ContextCompat.getColor(this, Colors.primary);
+        accentColor= ContextCompat.getColor(this, Colors.accent);
 
         // Must come before setContentView, or Android throws when the window feature is requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -52,9 +52,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             remoteConfig = FirebaseRemoteConfig.getInstance();
 
-            m_2 configSettings = new m_2.b_2()
-                    .c();
-            remoteConfig.s(configSettings);
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
             fetchRemoteConfig();
         }
 
@@ -75,7 +75,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void fetchRemoteConfig() {
         // Binding the listener to this activity drops it if the activity stops before the fetch
         // completes, so nothing then navigates.
-        remoteConfig.h()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
@@ -147,16 +147,16 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     public void showErrorDialog(String result) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
-        builder.l(result + " PROBLEM");
-        builder.g(" No Internet Connection!");
-        builder.h("Exit", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle(result + " PROBLEM");
+        builder.setMessage(" No Internet Connection!");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.m();
+        builder.show();
 
     }
 }

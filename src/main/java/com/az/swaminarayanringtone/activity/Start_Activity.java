@@ -40,12 +40,12 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import app.ringtone.main.adapter.ItemAdapter;
-import app.ringtone.main.api.ApiClient;
-import app.ringtone.main.api.ApiService;
+import app.adapter.LinkListAdapter;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.ringtone.main.api.response.AppItem;
 import app.ringtone.main.api.response.AppResponse;
-import app.ringtone.main.model.Item;
+import app.data.model.ThumbnailItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,8 +59,8 @@ public class Start_Activity extends AppCompatActivity {
     RelativeLayout startLayout, shareLayout, rateLayout;
     TextView moreText, developerText;
     RecyclerView recyclerView;
-    ItemAdapter adapter;
-    ArrayList<Item> items = new ArrayList<>();
+    LinkListAdapter adapter;
+    ArrayList<ThumbnailItem> items = new ArrayList<>();
     MyApplication application;
     ProgressBar progressBar;
     LinearLayout linearRecyLayout;
@@ -80,7 +80,7 @@ public class Start_Activity extends AppCompatActivity {
     private void loadItems() {
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        ApiService service = ApiClient.getClient().b(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
         Call<AppResponse> call = service.getAppInfo(getPackageName());
         call.enqueue(new Callback<AppResponse>() {
             @Override
@@ -91,13 +91,13 @@ public class Start_Activity extends AppCompatActivity {
                     // Only status 1 fills the fields and the list. Any exception in this block is
                     // dropped, so a malformed item stops the loop with the earlier items already
                     // added.
-                    if (response.a().getStatus() == 1) {
-                        List<AppItem> items1 = response.a().getItems();
+                    if (response.body().getStatus() == 1) {
+                        List<AppItem> items1 = response.body().getItems();
 
-                        developerName = response.a().getTitle();
+                        developerName = response.body().getTitle();
                         developerText.setText(developerName);
-                        latestVersionName = response.a().getVersionName();
-                        privacyPolicyUrl = response.a().getPrivacyPolicy();
+                        latestVersionName = response.body().getVersionName();
+                        privacyPolicyUrl = response.body().getPrivacyPolicy();
                         // prefsEditor is assigned near the end of onCreate, after loadItems has
                         // started the request, so it has to be set before this callback runs.
                         prefsEditor.putString("versionname", Start_Activity.latestVersionName);
@@ -111,7 +111,7 @@ public class Start_Activity extends AppCompatActivity {
                             String name = items1.get(i).getName();
                             String thumbUrl = items1.get(i).getThumb();
                             String url = items1.get(i).getUrl();
-                            Item item = new Item(name, thumbUrl, url);
+                            ThumbnailItem item = new ThumbnailItem(name, thumbUrl, url);
                             items.add(item);
                         }
                     }
@@ -148,72 +148,72 @@ public class Start_Activity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.h());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Missing text assets use INVISIBLE so their space in the layout is kept. The icon alone
         // uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Every asset view above is registered and filled before the ad is attached to the view.
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.l();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -237,7 +237,7 @@ public class Start_Activity extends AppCompatActivity {
                 // moves to the new ad. The placeholder is also emptied first, so only the newest
                 // ad view is on screen.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout =
@@ -251,9 +251,9 @@ public class Start_Activity extends AppCompatActivity {
 
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -261,7 +261,7 @@ public class Start_Activity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
-        }).a().loadAd(new AdRequest.Builder().d());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     public static void shareApp(Context context) {
@@ -277,10 +277,10 @@ public class Start_Activity extends AppCompatActivity {
 
     public void showThankYouDialog() {
         final SweetAlertDialog pDialog = new SweetAlertDialog(Start_Activity.this, SweetAlertDialog.NORMAL_TYPE);
-        pDialog.s("Thank You!");
-        pDialog.o("For our using app!");
-        pDialog.n("Close");
-        pDialog.m(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setTitleText("Thank You!");
+        pDialog.setContentText("For our using app!");
+        pDialog.setConfirmText("Close");
+        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 finish();
@@ -345,17 +345,17 @@ public class Start_Activity extends AppCompatActivity {
 
     public void showUpdateDialog() {
         final SweetAlertDialog pDialog = new SweetAlertDialog(Start_Activity.this, SweetAlertDialog.WARNING_TYPE);
-        pDialog.s("Update Available");
-        pDialog.o("A new version of\n" + getString(R.string.app_name) + " \n is available. Please update to version");
-        pDialog.n("Update");
-        pDialog.m(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setTitleText("Update Available");
+        pDialog.setContentText("A new version of\n" + getString(R.string.app_name) + " \n is available. Please update to version");
+        pDialog.setConfirmText("Update");
+        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 openPlayStore(Start_Activity.this);
             }
         });
-        pDialog.l("Cancel");
-        pDialog.k(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setCancelText("Cancel");
+        pDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 pDialog.dismiss();
@@ -380,31 +380,31 @@ public class Start_Activity extends AppCompatActivity {
         // setStatusBarColor exists from API 21, so older devices keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.setStatusBarColor(ContextCompat.b(getApplicationContext(), R.color.colorPrimary));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         }
 
         application = (MyApplication) getApplication();
 
         // The adapter is given the shared items list while it is still empty. The response adds to
         // that same list later.
-        adapter = new ItemAdapter(this, items);
+        adapter = new LinkListAdapter(this, items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both branches open MainActivity and request the next interstitial. In the ad
                 // branch that waits for the listener rather than happening at once.
-                if (application.interstitialAd.b()) {
+                if (application.interstitialAd.isLoaded()) {
 
                     application.showInterstitialAd();
 
-                    application.interstitialAd.d(new AdListener() {
+                    application.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             Intent i = new Intent(Start_Activity.this, MainActivity.class);
                             startActivity(i);
                             application.loadInterstitialAd();

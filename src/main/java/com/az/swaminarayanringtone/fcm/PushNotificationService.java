@@ -19,7 +19,7 @@ import res.Layouts;
 
 public class PushNotificationService extends FirebaseMessagingService {
     @Override
-    public void s(String s) {
+    public void onNewToken(String s) {
 
     }
     /**
@@ -36,9 +36,9 @@ public class PushNotificationService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Messages whose g() is null show nothing.
-        if (remoteMessage.g() != null) {
-            showNotification(remoteMessage.g().c(), remoteMessage.g().a());
+        // Messages whose getNotification() is null show nothing.
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 
@@ -56,14 +56,14 @@ public class PushNotificationService extends FirebaseMessagingService {
         // The vibrate pattern alternates 1 s wait and 1 s vibration, starting with a wait: 5 s in
         // total.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel")
-                .C(Drawables.notificationIcon)
-                .l(true)
+                .setSmallIcon(Drawables.notificationIcon)
+                .setAutoCancel(true)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
-                .z(true)
-                .p(pendingIntent);
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntent);
 
         int notificationVersion = Build.VERSION.SDK_INT;
-        builder = builder.o(createNotificationView(title, message));
+        builder = builder.setContent(createNotificationView(title, message));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from API 26. The id must match the "notification_channel" passed to
@@ -78,7 +78,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         }
 
         // The id is always 0, so each new message replaces the previous notification.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
 
     }
 }

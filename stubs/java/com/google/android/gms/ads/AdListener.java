@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK: listener of an ad service that never fills.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    /** Called by the app under this short name; nothing calls it here. */
+    public void j() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK: an ad request, which this never-filling service ignores.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
