@@ -3,19 +3,8 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeAppInstallAdView extends FrameLayout {
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
-    private View imageView;
-    private View priceView;
-    private View storeView;
-    private View starRatingView;
-    private NativeAd nativeAd;
+public class NativeAppInstallAdView extends NativeAdView {
 
     public NativeAppInstallAdView(Context context) {
         super(context);
@@ -24,22 +13,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void setHeadlineView(View view) { headlineView = view; }
-    public View getHeadlineView() { return headlineView; }
-    public void setBodyView(View view) { bodyView = view; }
-    public View getBodyView() { return bodyView; }
-    public void setCallToActionView(View view) { callToActionView = view; }
-    public View getCallToActionView() { return callToActionView; }
-    public void setIconView(View view) { iconView = view; }
-    public View getIconView() { return iconView; }
-    public void setImageView(View view) { imageView = view; }
-    public void setPriceView(View view) { priceView = view; }
-    public View getPriceView() { return priceView; }
-    public void setStoreView(View view) { storeView = view; }
-    public View getStoreView() { return storeView; }
-    public void setStarRatingView(View view) { starRatingView = view; }
-    public View getStarRatingView() { return starRatingView; }
 
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
 }

@@ -3,20 +3,9 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 
-public class UnifiedNativeAdView extends FrameLayout {
+public class UnifiedNativeAdView extends NativeAdView {
     private MediaView mediaView;
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
-    private View priceView;
-    private View starRatingView;
-    private View storeView;
-    private View advertiserView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -28,22 +17,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setMediaView(MediaView view) { mediaView = view; }
     public MediaView getMediaView() { return mediaView; }
-    public void setHeadlineView(View view) { headlineView = view; }
-    public View getHeadlineView() { return headlineView; }
-    public void setBodyView(View view) { bodyView = view; }
-    public View getBodyView() { return bodyView; }
-    public void setCallToActionView(View view) { callToActionView = view; }
-    public View getCallToActionView() { return callToActionView; }
-    public void setIconView(View view) { iconView = view; }
-    public View getIconView() { return iconView; }
-    public void setPriceView(View view) { priceView = view; }
-    public View getPriceView() { return priceView; }
-    public void setStarRatingView(View view) { starRatingView = view; }
-    public View getStarRatingView() { return starRatingView; }
-    public void setStoreView(View view) { storeView = view; }
-    public View getStoreView() { return storeView; }
-    public void setAdvertiserView(View view) { advertiserView = view; }
-    public View getAdvertiserView() { return advertiserView; }
 
     public void setNativeAd(UnifiedNativeAd ad) { nativeAd = ad; }
 }
