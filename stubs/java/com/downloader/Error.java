@@ -8,9 +8,4 @@ public class Error {
     public Error(String reason) {
         this.reason = reason;
     }
-
-    @Override
-    public String toString() {
-        return "Error{" + reason + "}";
-    }
 }

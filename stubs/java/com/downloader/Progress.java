@@ -10,9 +10,4 @@ public class Progress {
         this.currentBytes = currentBytes;
         this.totalBytes = totalBytes;
     }
-
-    @Override
-    public String toString() {
-        return "Progress{" + currentBytes + "/" + totalBytes + "}";
-    }
 }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class NativeAppInstallAdView extends NativeAdView {
 
-    public NativeAppInstallAdView(Context context) {
-        super(context);
-    }
-
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 public class UnifiedNativeAdView extends NativeAdView {
     private MediaView mediaView;
 
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
