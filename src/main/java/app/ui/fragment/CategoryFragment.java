@@ -205,6 +205,8 @@ public class CategoryFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.categories_wise_wallpaper_activity, container, false);
         bindViews(view);
+        ContentData.items.clear();
+        ContentData.wallpapers.clear();
         loadPage(6, page);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

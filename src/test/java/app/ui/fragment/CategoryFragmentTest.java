@@ -37,6 +37,10 @@ public class CategoryFragmentTest {
         ContentData.items.clear();
         ContentData.wallpapers.clear();
         TestSupport.serverUp();
+        openAMainScreen();
+    }
+
+    private void openAMainScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.viewPager.setCurrentItem(1);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -46,7 +50,13 @@ public class CategoryFragmentTest {
     }
 
     @Test
-    public void firstPageFillsATwoColumnGridAndATapOpensTheViewerAtThatId() {
+    public void firstPageFillsATwoColumnGridOnceOnASecondMainScreenAndATapOpensTheViewerAtThatId() {
+        assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
+        openAMainScreen();
+        TestSupport.idleUntil(() -> noCallRunning());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(6, ContentData.wallpapers.size());
         assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanCount());
 

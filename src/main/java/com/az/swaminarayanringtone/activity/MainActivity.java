@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }else {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Start_Activity.savedPrivacyPolicy));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Start_Activity.privacyPolicyUrl));
                 startActivity(intent);
 
             }

@@ -102,12 +102,13 @@ public class MainActivityTest {
         assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
+        // A first launch: this launch's answer is known, nothing was saved before it.
         Start_Activity.privacyPolicyUrl = "http://localhost/new";
-        Start_Activity.savedPrivacyPolicy = "http://localhost/saved";
+        Start_Activity.savedPrivacyPolicy = "";
         select(main, R.id.nav_privacy_policy);
         Intent policy = next();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
-        assertEquals("http://localhost/saved", policy.getDataString());
+        assertEquals("http://localhost/new", policy.getDataString());
     }
 
     @Test
