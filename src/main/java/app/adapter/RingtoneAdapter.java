@@ -41,7 +41,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         this.context = context;
         this.ringtones = ringtones;
 
-        new MediaPlayer();
+        new MediaPlayer().release();
 
         app = (MyApplication) context.getApplicationContext();
 

@@ -182,18 +182,18 @@ public class CategoryFragment extends Fragment {
         }
 
         int offset = ContentData.items.size() / nativeAds.size();
-        for (NativeAd ad : nativeAds) {
+        for (NativeAd ad : new ArrayList<>(nativeAds)) {
 
-            // Once adInterval reaches the list end, the remaining held ads are discarded rather
-            // than kept for a later page.
+            // Once adInterval reaches the list end, the remaining held ads are kept for a later
+            // page.
             if (adInterval >= ContentData.items.size()) {
-                nativeAds.clear();
                 return;
             }
 
             // Each insert shifts later items by one. With 20 items and 3 ads, the ads land at 6,
             // 13 and 20.
             ContentData.items.add(adInterval, ad);
+            nativeAds.remove(ad);
             adInterval = adInterval + 7;
 
         }
@@ -215,6 +215,7 @@ public class CategoryFragment extends Fragment {
                 // values before reloading page 1.
                 ContentData.items.clear();
                 ContentData.wallpapers.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 nativeAds.clear();
                 page=1;
                 adInterval=6;

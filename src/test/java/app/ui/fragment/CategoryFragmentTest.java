@@ -1,10 +1,12 @@
 package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,6 +15,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.az.swaminarayanringtone.TestSupport;
 import com.az.swaminarayanringtone.activity.FullWallPaperShow;
 import com.az.swaminarayanringtone.activity.MainActivity;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
 
 import app.api.ApiClient;
 import app.data.model.WallpaperItem;
@@ -89,11 +97,37 @@ public class CategoryFragmentTest {
         SwipeRefreshLayout swipe = fragment.swipeRefresh;
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        fragment.recyclerView.scrollBy(0, -1000); // the grid scrolls while page 1 is on its way
         TestSupport.idleUntil(() -> ContentData.items.size() == 6 && !swipe.isRefreshing());
 
         assertEquals(6, ContentData.wallpapers.size());
         assertEquals(101, (int) ContentData.wallpapers.get(0).getId());
         assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAdLoadedWithPageOneIsPlacedFullWidthOnThePageAfter() {
+        NativeContentAd ad = new NativeContentAd() {
+            public CharSequence getHeadline() { return "Held ad"; }
+            public CharSequence getBody() { return "Body"; }
+            public CharSequence getCallToAction() { return "Open"; }
+            public CharSequence getAdvertiser() { return "Advertiser"; }
+            public List<NativeAd.Image> getImages() { return Collections.emptyList(); }
+            public NativeAd.Image getLogo() { return null; }
+        };
+        // as the loaded listener does: the ad is held, and the next load is past page 1's end
+        fragment.nativeAds.add(ad);
+        fragment.loadAd(11);
+        assertEquals(6, ContentData.items.size());
+
+        showLastRow();
+        TestSupport.idleUntil(() -> ContentData.items.size() == 13);
+        assertSame(ad, ContentData.items.get(6));
+        fragment.recyclerView.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeContentAdView row = (NativeContentAdView) fragment.recyclerView.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("Held ad", ((TextView) row.getHeadlineView()).getText().toString());
+        assertEquals(2, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(6));
     }
 
     private void showLastRow() {

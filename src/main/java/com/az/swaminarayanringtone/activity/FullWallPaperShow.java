@@ -222,8 +222,8 @@ public class FullWallPaperShow extends AppCompatActivity {
                     if (file.exists()) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(FullWallPaperShow.this);
                         try {
-                            Toast.makeText(FullWallPaperShow.this, "Set Wallpaper", Toast.LENGTH_SHORT).show();
                             wallpaperManager.setBitmap(bitmap);
+                            Toast.makeText(FullWallPaperShow.this, "Set Wallpaper", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -235,9 +235,9 @@ public class FullWallPaperShow extends AppCompatActivity {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    // From API 26 a FileProvider content URI is shared; below that, a plain file
+                    // From API 24 a FileProvider content URI is shared; below that, a plain file
                     // URI. The authority string must match the provider this app declares.
-                    Uri bmpUri = Build.VERSION.SDK_INT>=26?
+                    Uri bmpUri = Build.VERSION.SDK_INT>=24?
                             FileProvider.getUriForFile(FullWallPaperShow.this, "com.az.swaminarayanringtone.provider", file):Uri.parse("file://" + file.getAbsolutePath());
 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -258,7 +258,8 @@ public class FullWallPaperShow extends AppCompatActivity {
 
             @Override
             public void onError(com.downloader.Error error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(FullWallPaperShow.this, "Download Failed", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -279,6 +280,7 @@ public class FullWallPaperShow extends AppCompatActivity {
 
         PRDownloaderConfig.Builder configBuilder = PRDownloaderConfig.newBuilder();
 
+        configBuilder.setDatabaseEnabled(true);
         configBuilder.setReadTimeout(30000);
 
         configBuilder.setConnectTimeout(30000);

@@ -190,6 +190,8 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                     out = new FileOutputStream(mySourceFile.getAbsolutePath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(MediaPlayer_Activity.this, "unable to set as  " + setType, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 byte[] buff = new byte[1024];
                 int read = 0;
@@ -225,7 +227,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                 // The size is read after the copy finishes, so it reflects the bytes actually
                 // written.
                 value.put(MediaStore.MediaColumns.SIZE, mySourceFile.length());
-                value.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+                value.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
 
                 // Only one of IS_RINGTONE or IS_ALARM is set. Any setType other than "Ringtone" is
                 // treated as an alarm.
@@ -263,6 +265,8 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                                 getContentResolver().delete(uri1, MediaStore.MediaColumns.DATA + "=\"" + mySourceFile.getAbsolutePath() + "\"", null);
                                 Uri newUri = resolver.insert(uri1, value);
                                 try {
+                                    // A refused insert gives no uri; the defaults are then left as they were.
+                                    if (newUri == null) throw new IllegalStateException("insert refused");
                                     if (setType.equals("Ringtone")) {
                                         // Both the RingtoneManager default and the matching
                                         // Settings.System key are written. Both writes need the
@@ -278,6 +282,8 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
 
                                     }
                                 } catch (Throwable th) {
+                                    firstDialog.dismiss();
+                                    Toast.makeText(MediaPlayer_Activity.this, "unable to set as  " + setType, Toast.LENGTH_SHORT).show();
                                 }
                                 app.loadInterstitialAd();
                             }
@@ -298,6 +304,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                         getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + mySourceFile.getAbsolutePath() + "\"", null);
                         Uri newUri = resolver.insert(uri, value);
                         try {
+                            if (newUri == null) throw new IllegalStateException("insert refused");
                             if (setType.equals("Ringtone")) {
                                 RingtoneManager.setActualDefaultRingtoneUri(MediaPlayer_Activity.this, RingtoneManager.TYPE_RINGTONE, newUri);
                                 Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
@@ -310,6 +317,8 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
 
                             }
                         } catch (Throwable th) {
+                            firstDialog.dismiss();
+                            Toast.makeText(MediaPlayer_Activity.this, "unable to set as  " + setType, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception t) {
@@ -390,7 +399,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         if (index < items.size() - 1) {
             index++;
             currentItem = items.get(index);
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
                 player.stop();
                 player.release();
                 player = null;
@@ -399,7 +408,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         } else {
             index = 0;
             currentItem = items.get(index);
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
                 player.stop();
                 player.release();
                 player = null;
@@ -454,7 +463,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         if (index > 0) {
             index--;
             currentItem = items.get(index);
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
                 player.stop();
                 player.release();
                 player = null;
@@ -463,7 +472,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         } else {
             index = items.size() - 1;
             currentItem = items.get(index);
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
                 player.stop();
                 player.release();
                 player = null;
@@ -488,6 +497,13 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
             if (MyApplication.interstitialAd.isLoaded()) {
                 player.stop();
                 app.showInterstitialAd();
+                MyApplication.interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        app.loadInterstitialAd();
+                        playPrevious();
+                    }
+                });
             } else {
                 playPrevious();
             }
@@ -524,7 +540,10 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         if (player != null) {
             if (player.isPlaying())
                 player.stop();
+            player.release();
+            player = null;
         }
+        handler.removeCallbacksAndMessages(null);
         finish();
         overridePendingTransition(R.anim.back_slide_in, R.anim.back_slide_in);
     }

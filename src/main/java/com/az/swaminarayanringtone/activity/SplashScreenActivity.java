@@ -60,6 +60,23 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     }
     private FirebaseRemoteConfig remoteConfig;
+    // Set once the fetch's listener has run; until then a return to this screen fetches again.
+    private boolean fetchHandled;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (remoteConfig != null && !fetchHandled) {
+            fetchRemoteConfig();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
@@ -74,11 +91,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void fetchRemoteConfig() {
         // Binding the listener to this activity drops it if the activity stops before the fetch
-        // completes, so nothing then navigates.
+        // completes; onRestart then fetches again.
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
+                        fetchHandled = true;
                         if (task.isSuccessful()) {
                             boolean updated = task.getResult();
                         }
@@ -124,9 +142,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             Prefs.putString("FAB_WEB_DIALOG_APP_DESCRIPTION", remoteConfig.getString("fab_web_dialog_app_description"), SplashScreenActivity.this);
             Prefs.putString("FAB_WEB_DIALOG_URL", remoteConfig.getString("fab_web_dialog_url"), SplashScreenActivity.this);
 
-            // The delay is 3500 ms. The Handler uses the looper of the thread running the
-            // completion callback.
-            new Handler().postDelayed(new Runnable() {
+            // The delay is 3500 ms, on the main looper; closing this screen before then cancels it.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // finish() only marks the activity as finishing, so the following

@@ -121,6 +121,8 @@ public class Start_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AppResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 Log.e("", t.toString());
             }
         });
@@ -478,11 +480,22 @@ public class Start_Activity extends AppCompatActivity {
         // Offer an update when the stored latest version is newer than this build
         if (latestVersionName != null) {
             // A stored "6.4" gives 6.3 < 6.4, so the dialog shows, while "6.3" or "1.0" does not.
-            // A name that is not a plain decimal makes parseDouble throw here, inside onCreate.
-            latestVersion = Double.parseDouble(latestVersionName.toString());
-            if (currentVersion < latestVersion) {
-                showUpdateDialog();
+            // A name that is not a plain decimal offers no update.
+            try {
+                latestVersion = Double.parseDouble(latestVersionName.toString());
+                if (currentVersion < latestVersion) {
+                    showUpdateDialog();
+                }
+            } catch (NumberFormatException ignored) {
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 }

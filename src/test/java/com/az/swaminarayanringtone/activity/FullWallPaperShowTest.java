@@ -3,7 +3,6 @@ package com.az.swaminarayanringtone.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -101,20 +102,29 @@ public class FullWallPaperShowTest {
         assertEquals("content", stream.getScheme());
         assertEquals("com.az.swaminarayanringtone.provider", stream.getAuthority());
         assertEquals("Wall 103.jpg", stream.getLastPathSegment());
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            TestSupport.click(show.findViewById(R.id.img_share));
+            TestSupport.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
-    public void aFailedDownloadSavesNothingAndSaysNothing() {
+    public void aFailedDownloadSavesNothingClosesTheWaitAndSaysSo() {
         TestSupport.serverUp();
         ContentData.wallpapers.set(0, new WallpaperItem(101, 0, 0, ApiClient.BASE_URL + "images/missing.png", "Lost"));
         FullWallPaperShow show = open(101);
 
         TestSupport.click(show.findViewById(R.id.img_download));
-        long end = System.currentTimeMillis() + 1000;
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        TestSupport.idleUntil(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Swaminarayan Ringtone/Lost.jpg").exists());
-        assertNull(ShadowToast.getLatestToast());
+        assertFalse(show.progressDialog.isShowing());
     }
 
     @Test

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -69,14 +75,18 @@ public class MediaPlayerActivityTest {
         assertTrue(a.player.isPlaying());
         MediaPlayer player = a.player;
         a.onBackPressed();
-        assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(a.handler.hasCallbacks(a.progressRunnable));
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void nextAndPreviousWrapAtTheEnds() {
+    public void nextAndPreviousWrapAtTheEndsAndReleaseAPausedPlayer() {
         MediaPlayer_Activity a = launch(19);
+        TestSupport.click(a.playPauseButton);
+        MediaPlayer paused = a.player;
         TestSupport.click(a.nextButton);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         assertEquals("Swaminarayan Narayan", a.titleText.getText().toString());
         assertTrue(a.player.isPlaying());
         TestSupport.click(a.previousButton);
@@ -144,6 +154,35 @@ public class MediaPlayerActivityTest {
         confirm((SweetAlertDialog) ShadowDialog.getLatestDialog());
         assertTrue(rows.get(1).getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
         assertEquals(ContentUris.withAppendedId(rows.get(1).getUri(), 2), RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_ALARM));
+    }
+
+    @Test
+    public void aCopyOrARowThatCannotBeMadeIsReportedAndTheRingtoneStaysAsItWas() {
+        MediaPlayer_Activity a = launch(0);
+        ContentResolver resolver = a.getContentResolver();
+        Settings.System.putString(resolver, Settings.System.RINGTONE, "content://media/external/audio/media/7");
+        assertTrue(copyOf("Swaminarayan Narayan").mkdirs()); // a folder holds the copy's name
+        TestSupport.click(a.ringtoneButton);
+        confirm((SweetAlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("unable to set as  Ringtone", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(resolver).getInsertStatements().isEmpty());
+
+        assertTrue(copyOf("Swaminarayan Narayan").delete());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; } // the row is refused
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        ShadowToast.reset();
+        TestSupport.click(a.ringtoneButton);
+        SweetAlertDialog sure = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        confirm(sure);
+        assertFalse(sure.isShowing());
+        assertEquals("unable to set as  Ringtone", ShadowToast.getTextOfLatestToast());
+        assertEquals("content://media/external/audio/media/7", Settings.System.getString(resolver, Settings.System.RINGTONE));
     }
 
     private MediaPlayer_Activity launch(int position) {

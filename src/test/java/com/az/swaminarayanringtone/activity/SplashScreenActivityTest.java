@@ -22,10 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.URI;
 import java.time.Duration;
+
+import app.api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -45,6 +50,22 @@ public class SplashScreenActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Start_Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFetchLeftUnansweredWhileTheScreenIsAwayIsMadeAgainOnReturn() throws Exception {
+        TestSupport.serverDown();
+        ActivityController<SplashScreenActivity> splash;
+        try (ServerSocket silent = new ServerSocket(URI.create(ApiClient.BASE_URL).getPort())) {
+            splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            splash.pause().stop();
+            silent.accept().close();
+        }
+        TestSupport.serverUp();
+        splash.restart().resume();
+        TestSupport.idleUntil(() -> MyApplication.getInstance().webUrl != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(Start_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

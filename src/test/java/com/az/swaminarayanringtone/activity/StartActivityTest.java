@@ -77,6 +77,9 @@ public class StartActivityTest {
         saveVersion("6.3");
         Robolectric.buildActivity(Start_Activity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
+        saveVersion("6.3.1"); // not a plain decimal: the screen opens, with no dialog
+        Robolectric.buildActivity(Start_Activity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
 
         saveVersion("6.4");
         Robolectric.buildActivity(Start_Activity.class).setup();
