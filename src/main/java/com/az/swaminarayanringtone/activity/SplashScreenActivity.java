@@ -16,16 +16,13 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.az.swaminarayanringtone.MyApplication;
+import com.az.swaminarayanringtone.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.safedk.android.utils.Logger;
 
 import prefs.Prefs;
-
-import res.Anim;
-import res.Colors;
-import res.Layouts;
 
 /**
  * Loads remote config, copies it into Prefs, then opens Start_Activity after 3.5 s. If there is no
@@ -38,14 +35,14 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        primaryColor= ContextCompat.getColor(this, Colors.primary);
-        accentColor= ContextCompat.getColor(this, Colors.accent);
+        primaryColor= ContextCompat.getColor(this, R.color.colorPrimary);
+        accentColor= ContextCompat.getColor(this, R.color.colorAccent);
 
         // Must come before setContentView, or Android throws when the window feature is requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(Layouts.splashScreen);
+        setContentView(R.layout.splash_screen);
 
         // When this returns false it has already shown the exit dialog, so remoteConfig stays null
         // and no fetch is made.
@@ -152,7 +149,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // SafeDK instrumentation log before the activity launch
                     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
                     startActivity(new Intent(SplashScreenActivity.this, Start_Activity.class));
-                    overridePendingTransition(Anim.transition, Anim.transition);
+                    overridePendingTransition(R.anim.splash_transition, R.anim.splash_transition);
                 }
             }, 3500L);
         }

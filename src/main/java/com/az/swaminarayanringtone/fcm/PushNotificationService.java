@@ -9,13 +9,10 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.az.swaminarayanringtone.R;
 import com.az.swaminarayanringtone.activity.SplashScreenActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
 
 public class PushNotificationService extends FirebaseMessagingService {
     @Override
@@ -27,10 +24,10 @@ public class PushNotificationService extends FirebaseMessagingService {
      * same drawable.
      */
     private RemoteViews createNotificationView(String title, String body) {
-        RemoteViews notificationLayout = new RemoteViews(getApplicationContext().getPackageName(), Layouts.notification);
-        notificationLayout.setTextViewText(Ids.notificationTitle, title);
-        notificationLayout.setTextViewText(Ids.notificationBody, body);
-        notificationLayout.setImageViewResource(Ids.notificationImage, Drawables.notificationIcon);
+        RemoteViews notificationLayout = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification_layout);
+        notificationLayout.setTextViewText(R.id.notification_title, title);
+        notificationLayout.setTextViewText(R.id.notification_body, body);
+        notificationLayout.setImageViewResource(R.id.notification_image, R.drawable.ic_notification);
         return notificationLayout;
     }
 
@@ -56,7 +53,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         // The vibrate pattern alternates 1 s wait and 1 s vibration, starting with a wait: 5 s in
         // total.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel")
-                .setSmallIcon(Drawables.notificationIcon)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setAutoCancel(true)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                 .setOnlyAlertOnce(true)
