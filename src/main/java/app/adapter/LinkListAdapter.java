@@ -106,9 +106,9 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.ItemVi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.textview);
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            titleView = itemView.findViewById(R.id.textview);
+            imageView = itemView.findViewById(R.id.imageview);
+            progressBar = itemView.findViewById(R.id.progress_bar);
 
         }
     }

@@ -166,8 +166,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         public RingtoneViewHolder(View itemView) {
 
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.ringtone_name);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            nameView = itemView.findViewById(R.id.ringtone_name);
+            cardView = itemView.findViewById(R.id.cardview);
         }
 
 

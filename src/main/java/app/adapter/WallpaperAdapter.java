@@ -210,8 +210,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         WallpaperViewHolder(View convert) {
             super(convert);
-            thumbnail = (ImageView) itemView.findViewById(R.id.recent_img);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.recent_progrss);
+            thumbnail = itemView.findViewById(R.id.recent_img);
+            progressBar = itemView.findViewById(R.id.recent_progrss);
         }
     }
 

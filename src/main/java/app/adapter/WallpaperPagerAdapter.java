@@ -54,8 +54,8 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 
             WallpaperItem cover = covers.get(position);
 
-            LinearLayout lLayout = (LinearLayout) view.findViewById(R.id.linMain);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageCover);
+            LinearLayout lLayout = view.findViewById(R.id.linMain);
+            ImageView imageView = view.findViewById(R.id.imageCover);
 
             lLayout.setTag(position);
 

@@ -65,9 +65,9 @@ public class CategoryFragment extends Fragment {
     public List<NativeAd> nativeAds = new ArrayList<>();
 
     private void bindViews(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.categories_recyclerview);
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.activity_main_swipe_refresh_layout);
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        recyclerView = v.findViewById(R.id.categories_recyclerview);
+        swipeRefresh = v.findViewById(R.id.activity_main_swipe_refresh_layout);
+        toolbar = v.findViewById(R.id.toolbar);
     }
 
 
@@ -223,8 +223,8 @@ public class CategoryFragment extends Fragment {
             }
         });
 
-        TextView tv_banner_loading = (TextView) view.findViewById(R.id.tv_banner_loading);
-        FrameLayout ad_view_container = (FrameLayout) view.findViewById(R.id.ad_view_container);
+        TextView tv_banner_loading = view.findViewById(R.id.tv_banner_loading);
+        FrameLayout ad_view_container = view.findViewById(R.id.ad_view_container);
         MyApplication.getInstance().addBannerAd(getActivity(), ad_view_container, tv_banner_loading);
         return view;
     }

@@ -51,8 +51,8 @@ public class RingtonesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.ringtones_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        adsLayout = (ConstraintLayout) view.findViewById(R.id.linear_ads);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        adsLayout = view.findViewById(R.id.linear_ads);
 
         // The list comes from ContentData rather than the network, so it shows even when offline.
         items = ContentData.loadRingtones();
@@ -62,8 +62,8 @@ public class RingtonesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();
-        TextView tv_banner_loading = (TextView) view.findViewById(R.id.tv_banner_loading);
-        FrameLayout ad_view_container = (FrameLayout) view.findViewById(R.id.ad_view_container);
+        TextView tv_banner_loading = view.findViewById(R.id.tv_banner_loading);
+        FrameLayout ad_view_container = view.findViewById(R.id.ad_view_container);
         MyApplication.getInstance().addBannerAd(getActivity(), ad_view_container, tv_banner_loading);
         // Connectivity is checked once, at view creation. The ad layout's visibility is not
         // updated afterwards.

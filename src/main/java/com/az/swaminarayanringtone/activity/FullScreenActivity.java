@@ -27,7 +27,7 @@ public class FullScreenActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().setFlags(512, 512);
         }
-        ImageView view = (ImageView) findViewById(R.id.imgFull);
+        ImageView view = findViewById(R.id.imgFull);
         view.setOnClickListener(new View.OnClickListener()
         { @Override
           public void onClick(View view)

@@ -333,15 +333,15 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
 
 
     public void bindViews() {
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        playPauseButton = (ImageView) findViewById(R.id.img_play_pause);
-        nextButton = (ImageView) findViewById(R.id.img_next);
-        previousButton = (ImageView) findViewById(R.id.img_previous);
-        positionText = (TextView) findViewById(R.id.txt_pos);
-        durationText = (TextView) findViewById(R.id.txt_duration);
-        autoPlayToggle = (ToggleButton) findViewById(R.id.toggle_button);
-        coverImage = (ImageView) findViewById(R.id.imageview);
-        titleText = (TextView) findViewById(R.id.txt_title);
+        seekBar = findViewById(R.id.seekbar);
+        playPauseButton = findViewById(R.id.img_play_pause);
+        nextButton = findViewById(R.id.img_next);
+        previousButton = findViewById(R.id.img_previous);
+        positionText = findViewById(R.id.txt_pos);
+        durationText = findViewById(R.id.txt_duration);
+        autoPlayToggle = findViewById(R.id.toggle_button);
+        coverImage = findViewById(R.id.imageview);
+        titleText = findViewById(R.id.txt_title);
         toolbar = findViewById(R.id.toolbar);
         adsLayout = findViewById(R.id.linear_ads);
         alarmButton = findViewById(R.id.img_alarm);
@@ -654,7 +654,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
             }
         });
 
-        TextView bannerTv = (TextView) findViewById(R.id.tv_banner_loading);
+        TextView bannerTv = findViewById(R.id.tv_banner_loading);
         FrameLayout frameLayout = findViewById(R.id.ad_view_container);
         MyApplication.getInstance().addBannerAd(this, frameLayout, bannerTv);
 

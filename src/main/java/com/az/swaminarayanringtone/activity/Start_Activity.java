@@ -140,7 +140,7 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -299,9 +299,9 @@ public class Start_Activity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.exit_dailog);
-            TextView txtNo = (TextView) dialog.findViewById(R.id.txt_no);
-            TextView txtRateUs = (TextView) dialog.findViewById(R.id.txt_rateus);
-            TextView txtYes = (TextView) dialog.findViewById(R.id.txt_yes);
+            TextView txtNo = dialog.findViewById(R.id.txt_no);
+            TextView txtRateUs = dialog.findViewById(R.id.txt_rateus);
+            TextView txtYes = dialog.findViewById(R.id.txt_yes);
 
             txtNo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,14 +335,14 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        startLayout = (RelativeLayout) findViewById(R.id.rl_start);
-        shareLayout = (RelativeLayout) findViewById(R.id.rl_share);
-        rateLayout = (RelativeLayout) findViewById(R.id.rl_rate);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        moreText = (TextView) findViewById(R.id.txt_more);
-        developerText = (TextView) findViewById(R.id.txt_developer);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        linearRecyLayout = (LinearLayout) findViewById(R.id.linear_recy);
+        startLayout = findViewById(R.id.rl_start);
+        shareLayout = findViewById(R.id.rl_share);
+        rateLayout = findViewById(R.id.rl_rate);
+        recyclerView = findViewById(R.id.recyclerview);
+        moreText = findViewById(R.id.txt_more);
+        developerText = findViewById(R.id.txt_developer);
+        progressBar = findViewById(R.id.progressbar);
+        linearRecyLayout = findViewById(R.id.linear_recy);
     }
 
     public void showUpdateDialog() {
