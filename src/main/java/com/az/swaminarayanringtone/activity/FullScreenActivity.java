@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,8 +25,8 @@ public class FullScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         ImageView view = findViewById(R.id.imgFull);
         view.setOnClickListener(new View.OnClickListener()
@@ -33,7 +34,7 @@ public class FullScreenActivity extends AppCompatActivity {
           public void onClick(View view)
         { FullScreenActivity.this.onBackPressed();
         }});
-        if (Build.VERSION.SDK_INT>= 21) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP) {
             // Uses the same transition name "image" that FullWallPaperShow passes to its scene
             // transition, so the picture animates between the two screens.
             view.setTransitionName("image");

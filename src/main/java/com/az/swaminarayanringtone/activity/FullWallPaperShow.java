@@ -140,14 +140,14 @@ public class FullWallPaperShow extends AppCompatActivity {
                 bottomPager.setCurrentItem(topPager.getCurrentItem());
 
                 WallpaperItem wallpaperItem=wallpapers.get(topPager.getCurrentItem());
-                if(Build.VERSION.SDK_INT>=11)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
                     invalidateOptionsMenu();
 
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if(state==0){
+                if(state==ViewPager.SCROLL_STATE_IDLE){
                     // Snap background on top of photo for smooth swiping
                     bottomPager.setCurrentItem(topPager.getCurrentItem());
                 }
@@ -237,7 +237,7 @@ public class FullWallPaperShow extends AppCompatActivity {
 
                     // From API 24 a FileProvider content URI is shared; below that, a plain file
                     // URI. The authority string must match the provider this app declares.
-                    Uri bmpUri = Build.VERSION.SDK_INT>=24?
+                    Uri bmpUri = Build.VERSION.SDK_INT>=Build.VERSION_CODES.N?
                             FileProvider.getUriForFile(FullWallPaperShow.this, "com.az.swaminarayanringtone.provider", file):Uri.parse("file://" + file.getAbsolutePath());
 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -290,7 +290,7 @@ public class FullWallPaperShow extends AppCompatActivity {
 
 
         Window w = getWindow();
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -317,7 +317,7 @@ public class FullWallPaperShow extends AppCompatActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             invalidateOptionsMenu();
         // Each button starts its download and immediately asks for an interstitial, which appears
         // only if one is already loaded.

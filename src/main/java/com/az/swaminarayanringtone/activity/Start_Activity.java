@@ -129,7 +129,7 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Start_Activity.this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no active network, which counts as
         // offline.
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -225,7 +225,7 @@ public class Start_Activity extends AppCompatActivity {
         // The market scheme needs an installed app that handles it. If none does, startActivity
         // throws ActivityNotFoundException, which this method does not catch.
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + context.getPackageName()));
         context.startActivity(viewIntent);
     }
@@ -380,7 +380,7 @@ public class Start_Activity extends AppCompatActivity {
         loadItems();
 
         // setStatusBarColor exists from API 21, so older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         }
