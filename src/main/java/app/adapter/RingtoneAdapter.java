@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +39,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     public RingtoneAdapter(Context context, ArrayList<RingtoneItem> ringtones) {
         this.context = context;
         this.ringtones = ringtones;
-
-        new MediaPlayer().release();
 
         app = (MyApplication) context.getApplicationContext();
 

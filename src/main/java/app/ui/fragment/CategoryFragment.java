@@ -181,7 +181,6 @@ public class CategoryFragment extends Fragment {
             return;
         }
 
-        int offset = ContentData.items.size() / nativeAds.size();
         for (NativeAd ad : new ArrayList<>(nativeAds)) {
 
             // Once adInterval reaches the list end, the remaining held ads are kept for a later

@@ -76,7 +76,6 @@ public class FullWallPaperShow extends AppCompatActivity {
             if (view.getTag()!=null) {
 
                 WallpaperItem wallpaper = wallpapers.get(topPager.getCurrentItem());
-                Integer.parseInt(view.getTag().toString());
                 Intent intent = new Intent(FullWallPaperShow.this, FullScreenActivity.class);
                 intent.putExtra("URL", wallpaper.getImage());
                 // The "image" name must match the transition name set on the full-screen image
@@ -139,7 +138,6 @@ public class FullWallPaperShow extends AppCompatActivity {
                 // point at the same wallpaper index.
                 bottomPager.setCurrentItem(topPager.getCurrentItem());
 
-                WallpaperItem wallpaperItem=wallpapers.get(topPager.getCurrentItem());
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
                     invalidateOptionsMenu();
 
@@ -297,8 +295,6 @@ public class FullWallPaperShow extends AppCompatActivity {
             w.setStatusBarColor(Color. TRANSPARENT);
 
         }
-        getIntent().getIntExtra("POSITION", 0);
-        getIntent().getIntExtra("POS", 0);
         // The shared list is used directly. Both pagers and indexOfWallpaper read this same list.
         wallpapers= ContentData.wallpapers;
         selectedImageId = getIntent().getIntExtra("IMAGEID", 0);

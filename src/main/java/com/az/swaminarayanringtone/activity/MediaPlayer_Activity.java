@@ -572,7 +572,6 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         app = (MyApplication) getApplication();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitle(R.string.app_name);
         checkAndRequestPermissions();

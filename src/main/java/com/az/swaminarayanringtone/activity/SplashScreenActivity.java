@@ -94,9 +94,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<Boolean> task) {
                         fetchHandled = true;
-                        if (task.isSuccessful()) {
-                            boolean updated = task.getResult();
-                        }
                         // Runs whether or not the fetch succeeded, so a failed fetch falls back on
                         // whatever values the config already holds.
                         applyRemoteConfig();

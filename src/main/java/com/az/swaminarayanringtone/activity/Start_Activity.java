@@ -482,7 +482,7 @@ public class Start_Activity extends AppCompatActivity {
             // A stored "6.4" gives 6.3 < 6.4, so the dialog shows, while "6.3" or "1.0" does not.
             // A name that is not a plain decimal offers no update.
             try {
-                latestVersion = Double.parseDouble(latestVersionName.toString());
+                latestVersion = Double.parseDouble(latestVersionName);
                 if (currentVersion < latestVersion) {
                     showUpdateDialog();
                 }

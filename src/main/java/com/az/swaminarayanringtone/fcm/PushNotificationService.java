@@ -59,13 +59,12 @@ public class PushNotificationService extends FirebaseMessagingService {
                 .setOnlyAlertOnce(true)
                 .setContentIntent(pendingIntent);
 
-        int notificationVersion = Build.VERSION.SDK_INT;
         builder = builder.setContent(createNotificationView(title, message));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from API 26. The id must match the "notification_channel" passed to
         // the builder.
-        if (notificationVersion >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(
                     "notification_channel",
                     "Updates",
