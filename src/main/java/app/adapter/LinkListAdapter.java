@@ -55,11 +55,11 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.ItemVi
         final ThumbnailItem item = items.get(i);
         viewHolder.titleView.setText(item.getTitle());
         viewHolder.progressBar.setVisibility(View.VISIBLE);
-        RequestBuilder<Drawable> item_drawable =
+        RequestBuilder<Drawable> requestBuilder =
                 Glide.with(context).load(item.getImageUrl());
 
         // hides the progress bar once the image has been loaded
-        item_drawable.listener(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                 // Returning false keeps Glide's own failure handling. The progress bar stays
@@ -74,7 +74,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.ItemVi
                 return false;
             }
         });
-        item_drawable.into(viewHolder.imageView);
+        requestBuilder.into(viewHolder.imageView);
 
         // The listener captures this row's item, so rebinding a recycled holder replaces it with
         // the current link.

@@ -77,8 +77,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     public void onBindViewHolder(RingtoneViewHolder holder, final int position) {
 
 
-        RingtoneItem icon = ringtones.get(position);
-        holder.nameView.setText(icon.getName());
+        RingtoneItem ringtone = ringtones.get(position);
+        holder.nameView.setText(ringtone.getName());
 
         // font2.ttf must exist in assets, because createFromAsset throws if it cannot be read.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font2.ttf");
@@ -87,7 +87,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         colors = ContentData.loadColors();
         // The modulo wraps the index over the six colours; for example, 7 % 6 = 1 picks the second
         // one.
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(holder.getAdapterPosition() % colors.size()).getName()));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(holder.getAdapterPosition() % colors.size()).getColor()));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

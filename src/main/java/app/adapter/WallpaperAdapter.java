@@ -82,15 +82,15 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case AD_TYPE:
-                View unifiedNativeLayout = LayoutInflater.from(
+                View appInstallAdLayout = LayoutInflater.from(
                         viewGroup.getContext()).inflate(R.layout.ad_app_install_item, viewGroup, false);
-                return new AppInstallAdViewHolder(unifiedNativeLayout);
+                return new AppInstallAdViewHolder(appInstallAdLayout);
 
 
             case CONTENT_AD_TYPE:
-                View unifiedNativeLayoutContent = LayoutInflater.from(
+                View contentAdLayout = LayoutInflater.from(
                         viewGroup.getContext()).inflate(R.layout.content_ad_item, viewGroup, false);
-                return new ContentAdViewHolder(unifiedNativeLayoutContent);
+                return new ContentAdViewHolder(contentAdLayout);
 
 
             case WALLPAPER_TYPE:

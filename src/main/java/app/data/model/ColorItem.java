@@ -1,18 +1,18 @@
 package app.data.model;
 
 /**
- * Holds only a name, which is set once in the constructor.
+ * Holds only a colour, as a #RRGGBB string, which is set once in the constructor.
  */
 public class ColorItem {
 
-    String name;
+    String color;
 
-    public ColorItem(String name) {
-        this.name = name;
+    public ColorItem(String color) {
+        this.color = color;
     }
 
-    public String getName() {
-        return name;
+    public String getColor() {
+        return color;
     }
 
 }

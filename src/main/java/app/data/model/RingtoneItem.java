@@ -9,18 +9,18 @@ public class RingtoneItem implements Serializable {
 
 
     String name;
-    int count;
+    int resourceId;
 
     /**
-     * count is unboxed into an int here, so a null count throws.
+     * resourceId is unboxed into an int here, so a null resourceId throws.
      */
-    public RingtoneItem(String name, Integer count) {
+    public RingtoneItem(String name, Integer resourceId) {
         this.name = name;
-        this.count = count;
+        this.resourceId = resourceId;
     }
 
-    public int getCount() {
-        return count;
+    public int getResourceId() {
+        return resourceId;
     }
 
     public String getName() {

@@ -222,9 +222,9 @@ public class CategoryFragment extends Fragment {
             }
         });
 
-        TextView tv_banner_loading = view.findViewById(R.id.tv_banner_loading);
-        FrameLayout ad_view_container = view.findViewById(R.id.ad_view_container);
-        MyApplication.getInstance().addBannerAd(getActivity(), ad_view_container, tv_banner_loading);
+        TextView bannerLoadingText = view.findViewById(R.id.tv_banner_loading);
+        FrameLayout adViewContainer = view.findViewById(R.id.ad_view_container);
+        MyApplication.getInstance().addBannerAd(getActivity(), adViewContainer, bannerLoadingText);
         return view;
     }
 
@@ -273,10 +273,10 @@ public class CategoryFragment extends Fragment {
             };
 
             AdLoader adLoader = builder.withAdListener(adListener).build();
-            AdRequest.Builder setTestDevice = new AdRequest.Builder();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
-            setTestDevice.addTestDevice("01762841E690E2921F6F1C9C3D8D6E2B");
-            adLoader.loadAd(setTestDevice.build());
+            requestBuilder.addTestDevice("01762841E690E2921F6F1C9C3D8D6E2B");
+            adLoader.loadAd(requestBuilder.build());
         } catch (Exception e1) {
         }
 

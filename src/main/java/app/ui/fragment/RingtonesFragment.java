@@ -62,9 +62,9 @@ public class RingtonesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();
-        TextView tv_banner_loading = view.findViewById(R.id.tv_banner_loading);
-        FrameLayout ad_view_container = view.findViewById(R.id.ad_view_container);
-        MyApplication.getInstance().addBannerAd(getActivity(), ad_view_container, tv_banner_loading);
+        TextView bannerLoadingText = view.findViewById(R.id.tv_banner_loading);
+        FrameLayout adViewContainer = view.findViewById(R.id.ad_view_container);
+        MyApplication.getInstance().addBannerAd(getActivity(), adViewContainer, bannerLoadingText);
         // Connectivity is checked once, at view creation. The ad layout's visibility is not
         // updated afterwards.
         if (isNetworkAvailable()) {

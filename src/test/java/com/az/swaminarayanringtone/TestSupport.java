@@ -58,7 +58,7 @@ public final class TestSupport {
     /** The host's media info for the 20 raw ringtones: 3 s each. */
     public static void ringtoneMedia(Context context) {
         for (int i = 0; i < 20; i++) {
-            int id = ContentData.loadRingtones().get(i).getCount();
+            int id = ContentData.loadRingtones().get(i).getResourceId();
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -125,22 +125,22 @@ public class MyApplication extends com.az.swaminarayanringtone.MyApplication {
     }
 
     /**
-     * The fade-out on nativeView repeats without end (repeat -1). Each call creates a new AdView
+     * The fade-out on loadingView repeats without end (repeat -1). Each call creates a new AdView
      * and overwrites the field, so only the latest banner is reachable through adView.
      */
-    public void addBannerAd(Activity context, FrameLayout linearLayout,View nativeView){
+    public void addBannerAd(Activity context, FrameLayout adContainer,View loadingView){
 
         YoYo.with(Techniques.FadeOut)
                 .duration(700)
                 .repeat(-1)
-                .playOn(nativeView);
+                .playOn(loadingView);
 
 
         adView = new AdView(context);
 
         adView.setAdUnitId(context.getResources().getString(R.string.adaptive_banner_ad_unit_id));
 
-        linearLayout.addView(adView);
+        adContainer.addView(adView);
 
         loadBannerAd(context);
 

@@ -163,11 +163,11 @@ public class FullWallPaperShow extends AppCompatActivity {
     }
 
     /**
-     * MODE is "download", "share" or "setWallpaper"; any other value only downloads and scans the
+     * mode is "download", "share" or "setWallpaper"; any other value only downloads and scans the
      * file. The target is Pictures/<app name>/<title>.jpg, so wallpapers with the same title map
      * to the same file.
      */
-    public void handleAction(final String MODE) {
+    public void handleAction(final String mode) {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");
@@ -216,7 +216,7 @@ public class FullWallPaperShow extends AppCompatActivity {
                 File file=new File(directory.getAbsolutePath()+"/"+wallpaper.getTitle()+".jpg");
                 Bitmap bitmap=BitmapFactory.decodeFile(file.getAbsolutePath());
 
-                if (MODE.equals("setWallpaper")) {
+                if (mode.equals("setWallpaper")) {
                     if (file.exists()) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(FullWallPaperShow.this);
                         try {
@@ -227,9 +227,9 @@ public class FullWallPaperShow extends AppCompatActivity {
                         }
 
                     }
-                } else if (MODE.equals("download")) {
+                } else if (mode.equals("download")) {
                     Toast.makeText(FullWallPaperShow.this, "Download Complete", Toast.LENGTH_SHORT).show();
-                } else if (MODE.equals("share")) {
+                } else if (mode.equals("share")) {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 

@@ -63,10 +63,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private boolean checkPermissions() {
         List<String> neededPermissions = new ArrayList<>();
-        for (String g : requiredPermissions) {
-            int r = ContextCompat.checkSelfPermission(MainActivity.this, g);
-            if (r != PackageManager.PERMISSION_GRANTED) {
-                neededPermissions.add(g);
+        for (String permission : requiredPermissions) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                neededPermissions.add(permission);
             }
         }
 
@@ -88,11 +87,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public static void shareApp(Context context){
-        String app_Link = context.getPackageName();
+        String packageName = context.getPackageName();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
 
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey there! I just found amazing Swaminarayan Ringtone & wallpapers of Swaminarayan God with HD quality, Try it now by click here you will loved it if you love God : https://play.google.com/store/apps/details?id="+app_Link);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey there! I just found amazing Swaminarayan Ringtone & wallpapers of Swaminarayan God with HD quality, Try it now by click here you will loved it if you love God : https://play.google.com/store/apps/details?id="+packageName);
         sendIntent.setType("text/plain");
         context.startActivity(sendIntent);
 

@@ -172,22 +172,22 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
             public void onClick(final SweetAlertDialog firstDialog) {
                 String name = items.get(index).getName();
                 //create the target folder for the copied sound
-                File newSoundFile = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/" + "Audio" + "/");
-                if (!newSoundFile.exists()) {
-                    newSoundFile.mkdirs();
+                File soundFolder = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/" + "Audio" + "/");
+                if (!soundFolder.exists()) {
+                    soundFolder.mkdirs();
                 }
                 // The extra "/" added below gives "…/Audio//", which java.io.File collapses. For
                 // the name "Bell", the target is <external
                 // storage>/myRingtonFolder/Audio/Bell.mp3, inside the folder created above. An
                 // existing file of that name is overwritten.
-                String SoundFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/" + "Audio" + "/";
-                final File mySourceFile = new File(SoundFilePath + "/", name + ".mp3");
+                String soundFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/" + "Audio" + "/";
+                final File soundFile = new File(soundFolderPath + "/", name + ".mp3");
 
                 //copy the raw resource into the target folder as .mp3
-                InputStream in = getResources().openRawResource(items.get(index).getCount());
+                InputStream in = getResources().openRawResource(items.get(index).getResourceId());
                 FileOutputStream out = null;
                 try {
-                    out = new FileOutputStream(mySourceFile.getAbsolutePath());
+                    out = new FileOutputStream(soundFile.getAbsolutePath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(MediaPlayer_Activity.this, "unable to set as  " + setType, Toast.LENGTH_SHORT).show();
@@ -221,12 +221,12 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
 
                 final ContentResolver resolver = getContentResolver();
                 ContentValues value = new ContentValues();
-                value.put(MediaStore.MediaColumns.DATA, mySourceFile.getAbsolutePath());
+                value.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, name);
                 value.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                 // The size is read after the copy finishes, so it reflects the bytes actually
                 // written.
-                value.put(MediaStore.MediaColumns.SIZE, mySourceFile.length());
+                value.put(MediaStore.MediaColumns.SIZE, soundFile.length());
                 value.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
 
                 // Only one of IS_RINGTONE or IS_ALARM is set. Any setType other than "Ringtone" is
@@ -258,12 +258,12 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                                 firstDialog.setContentText(setType + " Set Success");
                                 firstDialog.setConfirmClickListener(null);
                                 firstDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                                Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(mySourceFile.getAbsolutePath());
+                                Uri uri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
                                 // Any MediaStore row already pointing at this path is removed
                                 // before inserting. Setting the same item again then leaves one
                                 // row for the file, not two.
-                                getContentResolver().delete(uri1, MediaStore.MediaColumns.DATA + "=\"" + mySourceFile.getAbsolutePath() + "\"", null);
-                                Uri newUri = resolver.insert(uri1, value);
+                                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + soundFile.getAbsolutePath() + "\"", null);
+                                Uri newUri = resolver.insert(uri, value);
                                 try {
                                     // A refused insert gives no uri; the defaults are then left as they were.
                                     if (newUri == null) throw new IllegalStateException("insert refused");
@@ -300,8 +300,8 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                         firstDialog.setContentText(setType + " Set Success");
                         firstDialog.setConfirmClickListener(null);
                         firstDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                        Uri uri = MediaStore.Audio.Media.getContentUriForPath(mySourceFile.getAbsolutePath());
-                        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + mySourceFile.getAbsolutePath() + "\"", null);
+                        Uri uri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
+                        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + soundFile.getAbsolutePath() + "\"", null);
                         Uri newUri = resolver.insert(uri, value);
                         try {
                             if (newUri == null) throw new IllegalStateException("insert refused");
@@ -415,7 +415,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                 playPauseButton.setImageDrawable(getResources().getDrawable(R.drawable.plays));
             }
         }
-        player = MediaPlayer.create(this, currentItem.getCount());
+        player = MediaPlayer.create(this, currentItem.getResourceId());
         player.setOnCompletionListener(this);
         player.start();
         titleText.setText(currentItem.getName());
@@ -479,7 +479,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                 playPauseButton.setImageDrawable(getResources().getDrawable(R.drawable.plays));
             }
         }
-        player = MediaPlayer.create(this, currentItem.getCount());
+        player = MediaPlayer.create(this, currentItem.getResourceId());
         player.setOnCompletionListener(this);
         player.start();
         titleText.setText(currentItem.getName());
@@ -599,7 +599,7 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
         handler = new Handler();
 
         if (player == null) {
-            player = MediaPlayer.create(this, currentItem.getCount());
+            player = MediaPlayer.create(this, currentItem.getResourceId());
             player.setOnCompletionListener(this);
             player.start();
             startProgressUpdates();

@@ -92,7 +92,7 @@ public class Start_Activity extends AppCompatActivity {
                     // dropped, so a malformed item stops the loop with the earlier items already
                     // added.
                     if (response.body().getStatus() == 1) {
-                        List<AppItem> items1 = response.body().getItems();
+                        List<AppItem> appItems = response.body().getItems();
 
                         developerName = response.body().getTitle();
                         developerText.setText(developerName);
@@ -107,10 +107,10 @@ public class Start_Activity extends AppCompatActivity {
                         // Items are appended to the list the adapter was built on and are never
                         // cleared. A second call would add duplicates, so loadItems runs once,
                         // from onCreate.
-                        for (int i = 0; i < items1.size(); i++) {
-                            String name = items1.get(i).getName();
-                            String thumbUrl = items1.get(i).getThumb();
-                            String url = items1.get(i).getUrl();
+                        for (int i = 0; i < appItems.size(); i++) {
+                            String name = appItems.get(i).getName();
+                            String thumbUrl = appItems.get(i).getThumb();
+                            String url = appItems.get(i).getUrl();
                             ThumbnailItem item = new ThumbnailItem(name, thumbUrl, url);
                             items.add(item);
                         }

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 public class PushNotificationService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
     }
     /**
