@@ -182,12 +182,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        switch (requestCode){
-            case 100:
-                if(grantResults.length>0){
-                    int firstResult=grantResults[0];
-                }
-        }
     }
 
     @Override

@@ -100,15 +100,6 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 100 is handled, the code used by checkAndRequestPermissions.
-        switch (requestCode) {
-            case 100:
-                if (grantResults.length > 0) {
-                    int grantResult = grantResults[0];
-                    break;
-                }
-                break;
-        }
     }
 
     /**
