@@ -120,12 +120,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
 
                                 ((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_in);
                             }
-
-                            @Override
-                            public void j() {
-                                super.j();
-
-                            }
                         });
 
                     } else {

@@ -115,12 +115,6 @@ public class MyApplication extends com.az.swaminarayanringtone.MyApplication {
                 super.onAdFailedToLoad(errorCode);
 
             }
-
-            @Override
-            public void j() {
-                super.j();
-
-            }
         });
     }
 

@@ -278,12 +278,6 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                                 }
                                 app.loadInterstitialAd();
                             }
-
-                            @Override
-                            public void j() {
-                                super.j();
-
-                            }
                         });
 
                     } else {
@@ -431,11 +425,6 @@ public class MediaPlayer_Activity extends AppCompatActivity implements MediaPlay
                     public void onAdClosed() {
                         app.loadInterstitialAd();
                         playNext();
-                    }
-
-                    @Override
-                    public void j() {
-                        super.j();
                     }
                 });
             } else {

@@ -412,11 +412,6 @@ public class Start_Activity extends AppCompatActivity {
                             application.loadInterstitialAd();
                             overridePendingTransition(R.anim.slide_in, R.anim.slide_in);
                         }
-
-                        @Override
-                        public void j() {
-                            super.j();
-                        }
                     });
                 } else {
                     Intent i = new Intent(Start_Activity.this, MainActivity.class);

@@ -7,8 +7,4 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
-
-    /** Called by the app under this short name; nothing calls it here. */
-    public void j() {
-    }
 }
